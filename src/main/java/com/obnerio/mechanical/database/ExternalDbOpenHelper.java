@@ -56,7 +56,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
        String packageName = context.getPackageName();
        // DB_PATH and DB_NAME are static, so every instance shares the values from the latest
        // two-argument construction.
-       DB_PATH = String.format("//data//data//%s//databases//", packageName);
+       DB_PATH = context.getDatabasePath(DBname).getParent() + "/";
        Log.d("DB Path is:", DB_PATH);
        DB_NAME = DBname;
 
@@ -75,8 +75,9 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 	     	boolean dbExist = checkDataBase();
 	    	if (!dbExist) {  // If database doesn't exist copy it from the assets
 	    		// Creates the databases directory and an empty file at the path, which
-	    		// copyDataBase then overwrites.
-	    		this.getReadableDatabase();
+	    		// copyDataBase then overwrites; the placeholder is closed first, so the next
+	    		// getWritableDatabase opens the copy and onCreate adds the two tables to it.
+	    		this.getReadableDatabase().close();
 	    		try {
 	    			this.copyDataBase();	    			
 	    		} catch (IOException e) {
