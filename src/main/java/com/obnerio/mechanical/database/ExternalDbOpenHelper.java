@@ -53,7 +53,6 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
    public ExternalDbOpenHelper( Context context, String DBname) {
         super( context, DBname, null, 1 );
         this.context = context;
-       String packageName = context.getPackageName();
        // DB_PATH and DB_NAME are static, so every instance shares the values from the latest
        // two-argument construction.
        DB_PATH = context.getDatabasePath(DBname).getParent() + "/";
