@@ -214,6 +214,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 						} while (cursor1.moveToNext());
 					}
 				}
+				cursor1.close();
 		        return quesList;
 			}
 	   /**
@@ -246,6 +247,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
              long id = db.insert(TABLE_CUSTOM_QUESATIONS, null, values);
 			 Log.v("dbhelper??", "......" + id);
 		 }
+		   cursor.close();
 		   db.close();
 	   }
 	public int rowcount()
@@ -255,6 +257,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 	      SQLiteDatabase db = this.getWritableDatabase();
 	      Cursor cursor = db.rawQuery(selectQuery, null);
 	      row=cursor.getCount();
+	      cursor.close();
 	      return row;    
 	 }
 	    /**
@@ -286,6 +289,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 				quesList.add(quest);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		// return question list
 		return quesList;
@@ -322,6 +326,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 						Log.v("dbhelper>>", ">>>>>"+cursor.getString(1));
 						quesList.add(quest);
 				  }
+				  cursor.close();
 		 }		
 		 return quesList;
 	  
@@ -357,6 +362,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 			  contentValues.put(QNO,qno);
 			  db.insert(TABLE_CUSTOM_QUESATIONS,null,contentValues);
           }
+          cursor.close();
           Log.v("dbhelper>>", ">>>>>>>   Updated"+qno+">>>"+contentValues);
 
       }
@@ -386,6 +392,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 
 			Log.v("as", ">>>>>11"+status);
 		}
+		cursor.close();
 		  // A question with no row counts as not favorite.
 		  return status;
 	  }
@@ -410,6 +417,7 @@ public List<Integer> getFavoriteQuestion(){
 
 			}
 		}
+		cursor.close();
         return quesList;
 	   }
 	public List<Integer> getStrongQuestions(){
@@ -430,6 +438,7 @@ public List<Integer> getFavoriteQuestion(){
 
 			}
 		}
+		cursor.close();
 		return quesList;
 	}
 public List<Integer> getWeakQuestions(){
@@ -450,6 +459,7 @@ public List<Integer> getWeakQuestions(){
 
 		}
 	}
+	cursor.close();
 	return quesList;
 }
   /**
