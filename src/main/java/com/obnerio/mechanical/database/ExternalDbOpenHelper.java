@@ -204,17 +204,17 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 	   public List<Integer> getFavoriteQuestions(){
 		       List<Integer> quesList = new ArrayList<Integer>();
 				SQLiteDatabase db = this.getWritableDatabase();
-			   String Query = "SELECT  * FROM " + TABLE_FAVORITE;
-				Cursor cursor1 = db.rawQuery(Query, null);
-				if (cursor1.getCount() > 0) {
+			   String selectQuery = "SELECT  * FROM " + TABLE_FAVORITE;
+				Cursor cursor = db.rawQuery(selectQuery, null);
+				if (cursor.getCount() > 0) {
 
-					if (cursor1.moveToFirst()) {
+					if (cursor.moveToFirst()) {
 						do {
-							quesList.add(cursor1.getInt(0));
-						} while (cursor1.moveToNext());
+							quesList.add(cursor.getInt(0));
+						} while (cursor.moveToNext());
 					}
 				}
-				cursor1.close();
+				cursor.close();
 		        return quesList;
 			}
 	   /**
@@ -229,11 +229,11 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 		   values.put(STRONG, String.valueOf(strongWeakModel.isStrong()));
 		   values.put(WEAK, String.valueOf(strongWeakModel.isWeak()));
 
-		   String[] ok = new String[] { String.valueOf(strongWeakModel.getQno())};
+		   String[] selectionArgs = new String[] { String.valueOf(strongWeakModel.getQno())};
 
 		   String selectQuery = "SELECT * FROM " + TABLE_CUSTOM_QUESATIONS+" where qno=?";
 
-		   Cursor cursor = db.rawQuery(selectQuery, ok);
+		   Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
          if(cursor.getCount() >0 ){
 			 if(cursor.moveToFirst()){
 				 ContentValues values1 = new ContentValues();
@@ -296,22 +296,22 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 	}
 	
 	  /**
-	   * Runs one query per id and keeps the order of ele. Ids with no matching sno are skipped; an
+	   * Runs one query per id and keeps the order of ids. Ids with no matching sno are skipped; an
 	   * empty list gives an empty result.
 	   */
-	  public List<Question> getSelectedQuestions(List<Integer> ele){
+	  public List<Question> getSelectedQuestions(List<Integer> ids){
 		  	
 		     List<Question> quesList = new ArrayList<Question>();
 		     
 		     database=this.getReadableDatabase();
 		     
-		     for(int i=0;i<ele.size(); i++){
+		     for(int i=0;i<ids.size(); i++){
 		    	 
-		    	  String ok[] = {String.valueOf(ele.get(i))}; 
-		    	  Log.v("dbhelper>>", ">>>>>"+String.valueOf(ele.get(i)));
+		    	  String selectionArgs[] = {String.valueOf(ids.get(i))}; 
+		    	  Log.v("dbhelper>>", ">>>>>"+String.valueOf(ids.get(i)));
 				
 		    	  String selectQuery = "SELECT  * FROM " + TABLE_NAME+" where sno=?";
-				  Cursor cursor = database.rawQuery(selectQuery, ok);
+				  Cursor cursor = database.rawQuery(selectQuery, selectionArgs);
 				  Log.v("dbhelper>>", ">>>>>111"+cursor.getCount());
 				  
 				  if (cursor.moveToFirst()) {
@@ -343,11 +343,11 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 			  contentValues.put(STRONG,"false");
 			  contentValues.put(WEAK,"false");
 
-          String[] ok = new String[]{String.valueOf(qno)};
+          String[] selectionArgs = new String[]{String.valueOf(qno)};
 
             String selectQuery = "SELECT * FROM " + TABLE_CUSTOM_QUESATIONS+" where qno=?";
 
-         Cursor cursor = db.rawQuery(selectQuery, ok);
+         Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
 
           if(cursor.getCount()>0)
           {
@@ -370,11 +370,11 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 
 
 		  boolean status = false;  SQLiteDatabase db = this.getWritableDatabase();
-		String[] ok = new String[]{String.valueOf(qno)};
+		String[] selectionArgs = new String[]{String.valueOf(qno)};
 
 		String selectQuery = "SELECT * FROM " + TABLE_CUSTOM_QUESATIONS+" where qno=?";
 
-		Cursor cursor = db.rawQuery(selectQuery, ok);
+		Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
 
 		if(cursor.getCount()>0)
 		{
@@ -402,11 +402,11 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 public List<Integer> getFavoriteQuestion(){
 	   List<Integer> quesList = new ArrayList<Integer>();
 		SQLiteDatabase db = this.getWritableDatabase();
-	 	String ok[] = {"true"};
+	 	String selectionArgs[] = {"true"};
 
 		String selectQuery = "SELECT * FROM " + TABLE_CUSTOM_QUESATIONS+" where favno=?";
 
-		Cursor cursor = db.rawQuery(selectQuery, ok);
+		Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
 		if (cursor.getCount() > 0) {
 
 			if (cursor.moveToFirst()) {
@@ -423,11 +423,11 @@ public List<Integer> getFavoriteQuestion(){
 	public List<Integer> getStrongQuestions(){
 		List<Integer> quesList = new ArrayList<Integer>();
 		SQLiteDatabase db = this.getWritableDatabase();
-		String ok[] = {"true"};
+		String selectionArgs[] = {"true"};
 
 		String selectQuery = "SELECT * FROM " + TABLE_CUSTOM_QUESATIONS+" where strongq=?";
 
-		Cursor cursor = db.rawQuery(selectQuery, ok);
+		Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
 		if (cursor.getCount() > 0) {
 
 			if (cursor.moveToFirst()) {
@@ -444,11 +444,11 @@ public List<Integer> getFavoriteQuestion(){
 public List<Integer> getWeakQuestions(){
 	List<Integer> quesList = new ArrayList<Integer>();
 	SQLiteDatabase db = this.getWritableDatabase();
-	String ok[] = {"true"};
+	String selectionArgs[] = {"true"};
 
 	String selectQuery = "SELECT * FROM " + TABLE_CUSTOM_QUESATIONS+" where weakq=?";
 
-	Cursor cursor = db.rawQuery(selectQuery, ok);
+	Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
 	if (cursor.getCount() > 0) {
 
 		if (cursor.moveToFirst()) {
