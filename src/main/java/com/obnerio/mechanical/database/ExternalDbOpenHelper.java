@@ -110,7 +110,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 	    		checkDb.close();
 	    	}
 	    	
-	    	return checkDb != null ? true : false;
+	    	return checkDb != null;
 	    }
 
 	    private void copyDataBase() throws IOException {
@@ -308,7 +308,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 		     for(int i=0;i<ids.size(); i++){
 		    	 
 		    	  String selectionArgs[] = {String.valueOf(ids.get(i))}; 
-		    	  Log.v("dbhelper>>", ">>>>>"+String.valueOf(ids.get(i)));
+		    	  Log.v("dbhelper>>", ">>>>>"+ids.get(i));
 				
 		    	  String selectQuery = "SELECT  * FROM " + TABLE_NAME+" where sno=?";
 				  Cursor cursor = database.rawQuery(selectQuery, selectionArgs);
@@ -468,7 +468,7 @@ public List<Integer> getWeakQuestions(){
    */
   public void updateCustomTable(String param){
 	  SQLiteDatabase db = this.getWritableDatabase();
-	   String whereClause = String.valueOf(param)+" = ? ";
+	   String whereClause = param+" = ? ";
 	   String[] whereArgs = {"true"};
 
  	  ContentValues values = new ContentValues();
